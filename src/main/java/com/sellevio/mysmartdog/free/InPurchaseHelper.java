@@ -99,7 +99,7 @@ public class InPurchaseHelper {
 
         @Override
         public void onQueryFail(int responseCode, String skuType, List<SkuDetails> skuDetails) {
-            logHelper.info("onQueryFail skuType= " + responseCode + "; responseCode= " + skuType);
+            logHelper.info("onQueryFail skuType= " + skuType + "; responseCode= " + responseCode);
         }
 
         @Override

@@ -376,7 +376,7 @@ public class UnityPlayerActivity extends Activity {
             if(Objects.equals(placementId,"VideoAd1")) {
                 UnityPlayer.UnitySendMessage("AndroidCallBack", "PlayVideoCallBack", "false");
             }
-            else if(Objects.equals(placementId,"VideoAd1")) {
+            else if(Objects.equals(placementId,"VideoAd2")) {
                 UnityPlayer.UnitySendMessage("AndroidCallBack", "PlayVideoSuspendCallback", "false");
             }
         }
