@@ -23,8 +23,6 @@ import com.sellevio.mysmartdog.free.AdmobSdk.Ad_Admob;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Objects;
 
 public class UnityPlayerActivity extends Activity {
@@ -79,11 +77,10 @@ public class UnityPlayerActivity extends Activity {
         int result =  50;
         DisplayMetrics dm = unityPlayerActivity.getResources().getDisplayMetrics();
         int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
         float density = unityPlayerActivity.getResources().getDisplayMetrics().density;
         // dp:  px/density;
         Log.d("WHP", "----widthPixels----"+widthPixels +" -density---"+ density);
-        int  dp = (int) ((float) widthPixels / density);
+        int  dp = (int) (widthPixels / density);
         if (dp >= 320 && dp < 468) {//320x50
             result = 50;
         } else if (dp>=468 && dp<728) {//468x60
@@ -177,7 +174,6 @@ public class UnityPlayerActivity extends Activity {
     public void share(String path) {
 
         Log.d("Tips", "  android 分享============>  ");
-        final String filePath = path;
         unityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +181,7 @@ public class UnityPlayerActivity extends Activity {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
                 intent.putExtra(Intent.EXTRA_TEXT, "I would like to share this with you...");
-                File file = new File(filePath);
+                File file = new File(path);
                 Uri photoURI = FileProvider.getUriForFile(UnityPlayerActivity.this, UnityPlayerActivity.this.getPackageName() + ".provider", file);
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI );
                 intent.setType("image/jpg");
@@ -199,7 +195,7 @@ public class UnityPlayerActivity extends Activity {
 
     public boolean isNativeLoaded() {
 
-        return ad_admob.hasNaiveAd();
+        return ad_admob.hasNativeAd();
     }
     public void IsNativeShow() {
         if(this.isNativeLoaded()) {
@@ -242,11 +238,10 @@ public class UnityPlayerActivity extends Activity {
         return "Java return";
     }
     public void ShowToast(String str) {
-        final String mStr2Show = str;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getApplicationContext(), mStr2Show, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -262,7 +257,6 @@ public class UnityPlayerActivity extends Activity {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/";
         File folder = new File(path);
         folder.mkdirs();
-        String name = new SimpleDateFormat("ddhhmmss").format(new Date());
         return path;
     }
     public void flushCameraEnviroment(String imagePath) {

@@ -138,7 +138,7 @@ public class Ad_Admob {
         });
     }
 
-    public boolean hasNaiveAd() {
+    public boolean hasNativeAd() {
         return nativeAd != null;
     }
 
