@@ -25,7 +25,7 @@ public class InPurchaseHelper {
 
     private String[] subsSKUS = new String[]{};
     private final String[] tokenIDs = new String[]{"", ""};
-    private boolean mAutoRenewEnabled = true;
+    private boolean mAutoConsumeAsync = true;
 
     // purchaseToken -> skuID，等待消耗完成后发放
     private static final ConcurrentHashMap<String, String> UnConsumeQueue = new ConcurrentHashMap<String, String>();
@@ -45,7 +45,7 @@ public class InPurchaseHelper {
                 .setDebugAble(false)
                 .setInAppSKUS(inAppSKUS)
                 .setSubsSKUS(subsSKUS)
-                .setAutoConsumeAsync(mAutoRenewEnabled)                         //设置是否是自动执行二次消耗流程
+                .setAutoConsumeAsync(mAutoConsumeAsync)                         //设置是否是自动执行二次消耗流程
                 .setOnStartSetupFinishedListener(onStartSetupFinishedListener)
                 .setOnPurchaseFinishedListener(onPurchaseFinishedListener)
                 .setOnQueryFinishedListener(onQueryFinishedListener)
@@ -64,7 +64,7 @@ public class InPurchaseHelper {
         }
 
         @Override
-        public void onVerifyError(int i, GooglePurchase purchase) {
+        public void onVerifyError(int code, GooglePurchase purchase) {
             logHelper.info("onVerifyError 订单号：" + purchase.getOrderId() + "      " + purchase.getPurchaseTime() + "      " + purchase.getProductId());
         }
     };
@@ -114,9 +114,9 @@ public class InPurchaseHelper {
             if (purchases != null && purchases.size() > 0) {
 
                 StringBuffer sb = new StringBuffer();
-                for (GooglePurchase consume : purchases) {
-                    sb.append(consume.getProductId() + "\n");
-                    Consume(consume.getPurchaseToken(),consume.getProductId());
+                for (GooglePurchase purchase : purchases) {
+                    sb.append(purchase.getProductId() + "\n");
+                    Consume(purchase.getPurchaseToken(),purchase.getProductId());
                 }
                 logHelper.info("未消耗的产品数量：" + purchases.size() + "\n" + sb.toString());
             } else {
@@ -131,26 +131,26 @@ public class InPurchaseHelper {
     };
     private GoogleBillingUtil.OnPurchaseFinishedListener onPurchaseFinishedListener = new GoogleBillingUtil.OnPurchaseFinishedListener() {
         @Override
-        public void onPurchaseCompleted(int statues, Purchase purchases) {
-            logHelper.info("购买成功======》 : " + statues);
+        public void onPurchaseCompleted(int responseCode, Purchase purchase) {
+            logHelper.info("购买成功======》 : " + responseCode);
             //            将商品加入到发放列表中，去Consume
-            if (purchases == null || purchases.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 return;
             }
-            ArrayList<String> skusList = purchases.getSkus();
+            ArrayList<String> skusList = purchase.getSkus();
             if (skusList == null || skusList.isEmpty()) {
                 return;
             }
 
-            for (String string : skusList) {
-                Consume(purchases.getPurchaseToken(),string);
+            for (String sku : skusList) {
+                Consume(purchase.getPurchaseToken(),sku);
             }
         }
 
         @Override
-        public void onPurchasePending(int i, Purchase purchase) {
+        public void onPurchasePending(int responseCode, Purchase purchase) {
             //付款未完成，等待订单变为已购买后再消耗发放
-            logHelper.info("购买待处理======》 : " + i);
+            logHelper.info("购买待处理======》 : " + responseCode);
         }
 
         @Override
