@@ -16,9 +16,8 @@ object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(i: Int, i2: Int, i3: Int): PerformancePoint {
-        // Arguments are width, height and frame rate, in that order.
-        return PerformancePoint(i, i2, i3)
+    fun m(width: Int, height: Int, frameRate: Int): PerformancePoint {
+        return PerformancePoint(width, height, frameRate)
     }
 
     @JvmStatic
@@ -44,9 +43,8 @@ object `LinkFollowing$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(str: String?): FileSystemException {
-        // The string becomes the file name, which may be null, and the other file and reason stay
-        // null.
-        return FileSystemException(str)
+    fun m(file: String?): FileSystemException {
+        // The file name may be null, and the other file and reason stay null.
+        return FileSystemException(file)
     }
 }
